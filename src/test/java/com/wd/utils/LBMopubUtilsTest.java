@@ -169,30 +169,27 @@ public class LBMopubUtilsTest {
         assertEquals(0, splash.getChildCount());
     }
 
+    /**
+     * Resumes the activity after the given time and counts the reward and interstitial loads
+     * answered since the log was last cleared.
+     */
+    private static List<Long> loadsAfterResume(ActivityController<AppActivity> activity, long seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        activity.resume();
+        idle(0);
+        return asList(count("RewardVideoAdActivity", "onRewardedVideoAdLoaded"),
+                count("InterstitialAdActivity", "onInterstitialAdLoaded"));
+    }
+
     @Test
     public void resumeReloadsAnAdThatIsNotReadyOnlyWhenItsLastLoadStartedOver5MinutesAgo() {
         // The loads that onCreate starts are still unanswered until the main looper runs.
-        ActivityController<AppActivity> late = Robolectric.buildActivity(AppActivity.class).create().start();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(301));
-        late.resume();
-        idle(0);
-        assertEquals(2, count("RewardVideoAdActivity", "onRewardedVideoAdLoaded"));
-        assertEquals(2, count("InterstitialAdActivity", "onInterstitialAdLoaded"));
+        assertEquals(asList(2L, 2L), loadsAfterResume(Robolectric.buildActivity(AppActivity.class).create().start(), 301));
 
         ShadowLog.clear();
         ActivityController<AppActivity> soon = Robolectric.buildActivity(AppActivity.class).create().start();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(299));
-        soon.resume();
-        idle(0);
-        assertEquals(1, count("RewardVideoAdActivity", "onRewardedVideoAdLoaded"));
-        assertEquals(1, count("InterstitialAdActivity", "onInterstitialAdLoaded"));
-
+        assertEquals(asList(1L, 1L), loadsAfterResume(soon, 299));
         // Both ads are ready now.
-        soon.pause();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(301));
-        soon.resume();
-        idle(0);
-        assertEquals(1, count("RewardVideoAdActivity", "onRewardedVideoAdLoaded"));
-        assertEquals(1, count("InterstitialAdActivity", "onInterstitialAdLoaded"));
+        assertEquals(asList(1L, 1L), loadsAfterResume(soon.pause(), 301));
     }
 }
