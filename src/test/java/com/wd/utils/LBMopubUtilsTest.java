@@ -63,9 +63,14 @@ public class LBMopubUtilsTest {
         return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals(msg)).count();
     }
 
-    private void setNetwork(NetworkInfo network) {
+    /**
+     * Sets the active network and returns the one it replaces.
+     */
+    private NetworkInfo setNetwork(NetworkInfo network) {
         ConnectivityManager manager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo replaced = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(network);
+        return replaced;
     }
 
     private static View find(View view, String text) {
@@ -106,9 +111,7 @@ public class LBMopubUtilsTest {
     @Test
     public void aFailedLoadIsTriedAgainAfter8Seconds() {
         LBMopubUtils utils = launch();
-        ConnectivityManager manager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = manager.getActiveNetworkInfo();
-        setNetwork(null);
+        NetworkInfo connected = setNetwork(null);
         // Each next load starts 100 ms after the show and fails.
         utils.playRewardVideo();
         utils.showInterstitial();
