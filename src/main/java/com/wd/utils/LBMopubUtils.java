@@ -412,9 +412,10 @@ public class LBMopubUtils {
      * 获取广告素材，注册展示交互回调，并渲染到容器中
      */
     private void _showNativeAd() {
-        // getNativeAd may return null, and then nothing is rendered. isNativeAdLoaded is not
-        // cleared here.
+        // getNativeAd may return null, and then nothing is rendered. Either way the cached ad is
+        // used up, so the next showNative requests a new one.
         mNativeAd = mATNative.getNativeAd();
+        isNativeAdLoaded = false;
 
         if (mNativeAd != null) {
             mNativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -477,8 +478,10 @@ public class LBMopubUtils {
                 }
             });
 
-            // View work runs on the UI thread 10 ms later. Emptying the express container first
-            // keeps at most one native ad view in it.
+            // View work runs on the UI thread 10 ms later, with this ad even if another show has
+            // replaced mNativeAd by then. Emptying the express container first keeps at most one
+            // native ad view in it.
+            NativeAd nativeAd = mNativeAd;
             AppActivity.runOnUiThreadDelayed(() -> {
                 // 清理上一次的广告
                 AppActivity.getInstance().getExpressFrameLayout().removeAllViews();
@@ -490,11 +493,11 @@ public class LBMopubUtils {
 
                 NativeDemoRender imageRender = new NativeDemoRender(mActivity.getApplicationContext());
                 // Render happens before prepare, so prepare gets the already filled view.
-                mNativeAd.renderAdView(atNativeAdView, imageRender);
+                nativeAd.renderAdView(atNativeAdView, imageRender);
                 atNativeAdView.setVisibility(View.VISIBLE);
 
 //					准备广告
-                mNativeAd.prepare(atNativeAdView);
+                nativeAd.prepare(atNativeAdView);
             },10);
 
 

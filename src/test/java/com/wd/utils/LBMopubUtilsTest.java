@@ -150,6 +150,12 @@ public class LBMopubUtilsTest {
         utils.requestNative();
         idle(300);
         assertEquals(1, express.getChildCount());
+
+        // That ad is used up, so showNative asks for the next one.
+        express.removeAllViews();
+        utils.showNative();
+        idle(300);
+        assertEquals(1, express.getChildCount());
     }
 
     @Test
